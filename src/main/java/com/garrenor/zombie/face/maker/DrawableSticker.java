@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  * A sticker that shows a drawable at its own size.
  */
 public class DrawableSticker extends Sticker {
-    private Drawable drawable;
+    Drawable drawable;
 
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
