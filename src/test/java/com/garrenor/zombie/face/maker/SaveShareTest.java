@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -26,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SaveShareTest {
     Thiird editor;
 
-    /** The editor with the first sticker, red, in the middle of the photo and its handles showing. */
+    /** The editor with the first sticker in the middle of the photo and its handles showing. */
     @Before
     public void openEditorWithASticker() throws Exception {
         editor = StartTest.openEditor();
@@ -35,7 +36,12 @@ public class SaveShareTest {
         assertTrue(editor.stickerView.controls);
     }
 
-    /** The file is a JPEG of the frame, showing the sticker and, at its corner, no handle. */
+    static void assertNear(int expected, int actual) {
+        assertTrue(Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+    }
+
+    /** The file is a JPEG of the frame, showing the sticker and, at its corner, the photo and no handle. */
     void assertIsTheFrame(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap saved = BitmapFactory.decodeFile(file.getPath(), options);
@@ -44,8 +50,8 @@ public class SaveShareTest {
         assertEquals(editor.frame.getHeight(), saved.getHeight());
         float[] c = editor.stickerView.current.getCenter(), k = editor.stickerView.current.getCorners();
         int sticker = saved.getPixel((int) c[0], (int) c[1]), corner = saved.getPixel((int) k[6] - 2, (int) k[7] - 2);
-        assertTrue(Color.red(sticker) > 200 && Color.blue(sticker) < 60);
-        assertTrue(Color.green(corner) < 150);
+        assertNear(((BitmapDrawable) ((DrawableSticker) editor.stickerView.current).drawable).getBitmap().getPixel(64, 64), sticker);
+        assertNear(StartTest.PHOTO_COLOR, corner);
         assertFalse(editor.stickerView.controls);
     }
 
