@@ -164,14 +164,15 @@ public class Thiird extends AppCompatActivity {
 
                     MediaScannerConnection.scanFile(Thiird.this, new String[]{mFile.getPath()}, new String[]{"image/jpeg"}, null);
                     // The toast and the ad appear only after a successful write. An IOException
-                    // only prints a stack trace, so the user gets no message.
+                    // shows a failure toast instead.
                     Toast.makeText(Thiird.this, "File saved to " + path + "/zombie photo", Toast.LENGTH_LONG).show();
-                    // Requests a fresh interstitial right before show(). show() displays whichever
-                    // ad has already finished loading, and the new request feeds the next one.
-                    mInterstitialAd.loadAd(adRequest);
+                    // show() displays the ad that has already finished loading; only then is the
+                    // next one requested, as a new request replaces the ready ad.
                     mInterstitialAd.show();
+                    mInterstitialAd.loadAd(adRequest);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Thiird.this, "Could not save the image", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -212,6 +213,7 @@ public class Thiird extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Thiird.this, "Could not share the image", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -278,8 +280,8 @@ public class Thiird extends AppCompatActivity {
             {
                                 // Same pattern as saving: every sticker pick shows an interstitial
                                 // when one is ready.
-                                mInterstitialAd.loadAd(adRequest);
                 mInterstitialAd.show();
+                                mInterstitialAd.loadAd(adRequest);
                 // The grid shows objectThumbIDs1 but the sticker is built from objectThumbIDs at
                 // the same position. Both arrays must keep the same length and order, or a tap
                 // adds the wrong sticker or goes out of bounds.
