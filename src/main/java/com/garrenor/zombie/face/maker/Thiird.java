@@ -111,7 +111,7 @@ public class Thiird extends AppCompatActivity {
 
         // The image height is 1.1875 times the screen width, a 16:19 box. For example, 1080 px
         // wide gives 1282 px high, since 1282.5 is truncated by the int cast.
-        int height = (int) (((float) displaymetrics.widthPixels) * 1.1875f);
+        int height = (int) (displaymetrics.widthPixels * 1.1875f);
 
         // -1 is MATCH_PARENT for the width. These params are FrameLayout ones, so the image's
         // parent in the layout must be a FrameLayout.
@@ -142,11 +142,9 @@ public class Thiird extends AppCompatActivity {
                 Bitmap b = Bitmap.createBitmap(frame.getDrawingCache());
                 frame.setDrawingCacheEnabled(false);
 
-                int randomNum = 0;
-                Random random = new Random();
                 // Gives a number from 0 to 999999 inclusive. If a name repeats, the delete below
                 // means the new image replaces the earlier file.
-                randomNum = random.nextInt((999999 - 0) + 1) + 0;
+                int randomNum = new Random().nextInt(1000000);
                 String path = Environment.getExternalStorageDirectory().toString();
                 OutputStream fOut = null;
                 File file = new File(path + "/zombie photo");
@@ -186,9 +184,7 @@ public class Thiird extends AppCompatActivity {
                 Bitmap b = Bitmap.createBitmap(frame.getDrawingCache());
                 frame.setDrawingCacheEnabled(false);
 
-                int randomNum = 0;
-                Random random = new Random();
-                randomNum = random.nextInt((999999 - 0) + 1) + 0;
+                int randomNum = new Random().nextInt(1000000);
                 String path = Environment.getExternalStorageDirectory().toString();
                 OutputStream fOut = null;
                 // Shared images go to a separate temp folder. Nothing here deletes them, so files
@@ -308,9 +304,6 @@ public class Thiird extends AppCompatActivity {
                     // Lets the text be dragged around while in text mode
                     textView.setOnTouchListener(new View.OnTouchListener() {
                         public boolean onTouch(View view, MotionEvent event) {
-                            float x = event.getRawX();
-                            float y = event.getRawY();
-                            int total = event.getAction();
                             // The text is only dragged while isTextmode is set. Otherwise touches
                             // are swallowed without moving it.
                             if (isTextmode) {
@@ -350,7 +343,7 @@ public class Thiird extends AppCompatActivity {
 
                 LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View promptsView = li.inflate(R.layout.edit_name, null);
-                final EditText name = (EditText) promptsView.findViewById(R.id.name);
+                final EditText name = promptsView.findViewById(R.id.name);
 
                 alertD.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -443,7 +436,7 @@ seekBarsize.setVisibility(View.GONE);
                 d.getWindow().setGravity(Gravity.RIGHT);
 
 
-                final ListView fontlist = (ListView) d.findViewById(R.id.showfont);
+                final ListView fontlist = d.findViewById(R.id.showfont);
                 ArrayList<Model> models = new ArrayList<Model>();
                 // Builds 22 rows, one for each entry in Fonts. The tapped row position indexes
                 // Fonts directly, so both counts must change together.
@@ -478,11 +471,11 @@ seekBarsize.setVisibility(View.GONE);
                         public void onClick(View v) {
 seekBarsize.setVisibility(View.GONE);
                 seekBarrotation.setVisibility(View.GONE);
-                android.support.v7.app.AlertDialog.Builder alertD = new android.support.v7.app.AlertDialog.Builder(Thiird.this);
+                AlertDialog.Builder alertD = new AlertDialog.Builder(Thiird.this);
 
                 LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View promptsView = li.inflate(R.layout.colorpicker, null);
-                final ColorPickerView colorPickerView = (ColorPickerView) promptsView.findViewById(R.id.color_picker_view);
+                final ColorPickerView colorPickerView = promptsView.findViewById(R.id.color_picker_view);
 
                 alertD.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -509,23 +502,23 @@ seekBarsize.setVisibility(View.GONE);
     }
 
     private void findViewsById() {
-        textView = (TextView) findViewById(R.id.showText);
-        seekBarsize = (SeekBar) findViewById(R.id.seekbarsize);
-        color = (ImageButton) findViewById(R.id.color);
-        font = (ImageButton) findViewById(R.id.font);
-        seekBarrotation = (SeekBar) findViewById(R.id.seekbarrotation);
-        seekbarLayout = (RelativeLayout) findViewById(R.id.seekbar);
-        adView = (AdView) findViewById(R.id.editorAdViewBottom);
-        easterGrid = (GridView) findViewById(R.id.easterGridView);
-        easter = (LinearLayout) findViewById(R.id.editorEggButton);
-        text = (LinearLayout) findViewById(R.id.editorTextButton);
-        save = (LinearLayout) findViewById(R.id.editorSaveButton);
-        share = (LinearLayout) findViewById(R.id.editorShareButton);
-        easterLayout = (RelativeLayout) findViewById(R.id.easterLayout);
-        main = (TouchImageView) findViewById(R.id.editorMainImage);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
-        frame = (RelativeLayout) findViewById(R.id.editorFrame);
-        easterBack = (ImageButton) findViewById(R.id.easterBackButton);
+        textView = findViewById(R.id.showText);
+        seekBarsize = findViewById(R.id.seekbarsize);
+        color = findViewById(R.id.color);
+        font = findViewById(R.id.font);
+        seekBarrotation = findViewById(R.id.seekbarrotation);
+        seekbarLayout = findViewById(R.id.seekbar);
+        adView = findViewById(R.id.editorAdViewBottom);
+        easterGrid = findViewById(R.id.easterGridView);
+        easter = findViewById(R.id.editorEggButton);
+        text = findViewById(R.id.editorTextButton);
+        save = findViewById(R.id.editorSaveButton);
+        share = findViewById(R.id.editorShareButton);
+        easterLayout = findViewById(R.id.easterLayout);
+        main = findViewById(R.id.editorMainImage);
+        stickerView = findViewById(R.id.sticker_view);
+        frame = findViewById(R.id.editorFrame);
+        easterBack = findViewById(R.id.easterBackButton);
 
     }
 
