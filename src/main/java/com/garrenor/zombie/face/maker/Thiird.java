@@ -113,9 +113,9 @@ public class Thiird extends AppCompatActivity {
         // wide gives 1282 px high, since 1282.5 is truncated by the int cast.
         int height = (int) (displaymetrics.widthPixels * 1.1875f);
 
-        // -1 is MATCH_PARENT for the width. These params are FrameLayout ones, so the image's
+        // The image is as wide as its parent. These params are FrameLayout ones, so the image's
         // parent in the layout must be a FrameLayout.
-        main.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
+        main.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
 
 
         easterGrid.setAdapter(new ObjectAdapter(this));
@@ -438,9 +438,9 @@ seekBarsize.setVisibility(View.GONE);
 
                 final ListView fontlist = d.findViewById(R.id.showfont);
                 ArrayList<Model> models = new ArrayList<Model>();
-                // Builds 22 rows, one for each entry in Fonts. The tapped row position indexes
-                // Fonts directly, so both counts must change together.
-                for (int i = 0; i < 22; i++) {
+                // Builds one row for each entry in Fonts. The tapped row position indexes Fonts
+                // directly.
+                for (int i = 0; i < Fonts.length; i++) {
                     Model model = new Model();
                     model.setName("Text Style");
                     models.add(model);
