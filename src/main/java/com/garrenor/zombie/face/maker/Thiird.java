@@ -274,10 +274,10 @@ public class Thiird extends AppCompatActivity {
         easterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,int position, long id)
             {
-                                // Same pattern as saving: every sticker pick shows an interstitial
-                                // when one is ready.
+                // Same pattern as saving: every sticker pick shows an interstitial
+                // when one is ready.
                 mInterstitialAd.show();
-                                mInterstitialAd.loadAd(adRequest);
+                mInterstitialAd.loadAd(adRequest);
                 // The grid shows stickerThumbIDs but the sticker is built from stickerIDs at
                 // the same position. Both arrays must keep the same length and order, or a tap
                 // adds the wrong sticker or goes out of bounds.
@@ -295,46 +295,43 @@ public class Thiird extends AppCompatActivity {
                 seekBarrotation.setVisibility(View.VISIBLE);
 
 
-                {
+                // The text layer is shown and raised above the stickers before the prompt
+                // opens, so a cancelled prompt still leaves it visible.
+                textView.setVisibility(View.VISIBLE);
 
-                    // The text layer is shown and raised above the stickers before the prompt
-                    // opens, so a cancelled prompt still leaves it visible.
-                    textView.setVisibility(View.VISIBLE);
+                // Lets the text be dragged around while in text mode
+                textView.setOnTouchListener(new View.OnTouchListener() {
+                    public boolean onTouch(View view, MotionEvent event) {
+                        // The text is only dragged while isTextmode is set. Otherwise touches
+                        // are swallowed without moving it.
+                        if (isTextmode) {
+                            switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
-                    // Lets the text be dragged around while in text mode
-                    textView.setOnTouchListener(new View.OnTouchListener() {
-                        public boolean onTouch(View view, MotionEvent event) {
-                            // The text is only dragged while isTextmode is set. Otherwise touches
-                            // are swallowed without moving it.
-                            if (isTextmode) {
-                                switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                                case MotionEvent.ACTION_DOWN:
 
-                                    case MotionEvent.ACTION_DOWN:
+                                    // Records the offset between the view's corner and the
+                                    // finger. Raw screen coordinates are used because the view
+                                    // itself moves. With the view at x=100 and the finger at
+                                    // 250, dX is -150, so moving the finger to 300 puts the
+                                    // view at 150.
+                                    dX = view.getX() - event.getRawX();
+                                    dY = view.getY() - event.getRawY();
+                                    break;
 
-                                        // Records the offset between the view's corner and the
-                                        // finger. Raw screen coordinates are used because the view
-                                        // itself moves. With the view at x=100 and the finger at
-                                        // 250, dX is -150, so moving the finger to 300 puts the
-                                        // view at 150.
-                                        dX = view.getX() - event.getRawX();
-                                        dY = view.getY() - event.getRawY();
-                                        break;
+                                case MotionEvent.ACTION_MOVE:
+                                    // A zero duration makes the view follow the finger with no
+                                    // animation lag.
+                                    view.animate().x(event.getRawX() + dX).y(event.getRawY() + dY).setDuration(0).start();
+                                    break;
 
-                                    case MotionEvent.ACTION_MOVE:
-                                        // A zero duration makes the view follow the finger with no
-                                        // animation lag.
-                                        view.animate().x(event.getRawX() + dX).y(event.getRawY() + dY).setDuration(0).start();
-                                        break;
-
-                                }
                             }
-
-                            // Every event is consumed, even outside text mode, so the TextView
-                            // keeps getting the MOVE events of a gesture it started.
-                            return true;
                         }
-                    });
-                }
+
+                        // Every event is consumed, even outside text mode, so the TextView
+                        // keeps getting the MOVE events of a gesture it started.
+                        return true;
+                    }
+                });
                 textView.bringToFront();
                 textView.invalidate();
 
@@ -426,8 +423,8 @@ public class Thiird extends AppCompatActivity {
 
         font.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-// The size and rotation bars only show in text mode. Choosing fonts or colors hides them.
-seekBarsize.setVisibility(View.GONE);
+                // The size and rotation bars only show in text mode. Choosing fonts or colors hides them.
+                seekBarsize.setVisibility(View.GONE);
                 seekBarrotation.setVisibility(View.GONE);
 
                 final Dialog d = new Dialog(Thiird.this);
@@ -468,8 +465,8 @@ seekBarsize.setVisibility(View.GONE);
 
 
         color.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View v) {
-seekBarsize.setVisibility(View.GONE);
+            public void onClick(View v) {
+                seekBarsize.setVisibility(View.GONE);
                 seekBarrotation.setVisibility(View.GONE);
                 AlertDialog.Builder alertD = new AlertDialog.Builder(Thiird.this);
 
